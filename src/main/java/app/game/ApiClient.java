@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * The client that sends requests.
+ */
+public class ApiClient {
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+/**
+ * Receives the answer to a request.
+ */
+public interface ResponseListener {
+}
