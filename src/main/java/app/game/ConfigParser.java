@@ -15,7 +15,7 @@ public abstract class ConfigParser {
             int startIndex = params.indexOf('{');
             if (startIndex < 0)
                 return parameters;
-            int endIndex = params.indexOf('}');
+            int endIndex = params.indexOf('}', startIndex);
             if (endIndex <= 0)
                 return parameters;
             String pair = params.substring(startIndex + 1, endIndex);

@@ -594,8 +594,10 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Stops the countdown so onTick and onFinish no longer act on the destroyed views.
+		// Stops the countdown so onTick and onFinish no longer act on the destroyed views, and
+		// frees the sound pool that onCreateView made.
 		cancelTimer();
+		soundPool.release();
 	}
 
 	public void setListener(GameFragment.GameCallback listener) {

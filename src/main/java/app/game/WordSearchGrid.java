@@ -1,5 +1,6 @@
 package app.game;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Random;
@@ -41,11 +42,13 @@ public class WordSearchGrid {
 	}
 
 	/**
-	 * Only the stored size changes. cells keeps the length set in the constructor, but every index
+	 * cells gets one blank char per cell of the new size, as in the constructor, since every index
 	 * and bounds check from now on uses the new value.
 	 */
 	public void setSize(int size) {
 		this.size = size;
+		cells = new char[size * size];
+		Arrays.fill(cells, ' ');
 	}
 
 	public int getSize() {

@@ -55,6 +55,7 @@ public class CallsTest {
         assertEquals("1", params.get("a"));
         assertEquals("2", params.get("b"));
         assertTrue(ConfigParser.parseParams(null).isEmpty());
+        assertEquals("3", ConfigParser.parseParams("x}{c=3}").get("c"));
 
         UMGameAgent.setConfigParams("ads", "{admob=1}");
         assertEquals("1", AdUtils.getConfigMap(app, "ads").get("admob"));

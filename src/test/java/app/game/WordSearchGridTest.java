@@ -38,6 +38,11 @@ public class WordSearchGridTest {
                 assertTrue(grid.getCell(x, y) >= 'A' && grid.getCell(x, y) <= 'Z');
             }
         }
+
+        WordSearchGrid grown = new WordSearchGrid(4);
+        grown.setSize(8);
+        grown.addWord("HORSE");
+        assertTrue(grown.fillGrid());
     }
 
     @Test

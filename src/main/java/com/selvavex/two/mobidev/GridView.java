@@ -102,9 +102,9 @@ public class GridView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = width;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(width, height);
         setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -170,10 +170,10 @@ public class GridView extends View {
                 int wordLength = word.getLength();
                 Cell start = word.getStart();
                 Cell end = word.getEnd();
-                int dx = (wordLength > 0) ? (end.x - start.x) / (wordLength - 1) : 0;
-                int dy = (wordLength > 0) ? (end.y - start.y) / (wordLength - 1) : 0;
+                int dx = (wordLength > 1) ? (end.x - start.x) / (wordLength - 1) : 0;
+                int dy = (wordLength > 1) ? (end.y - start.y) / (wordLength - 1) : 0;
 
-                wordPaint.setColor(wordColors[wi]);
+                wordPaint.setColor(wordColors[wi % wordColors.length]);
                 drawSelectionPath(canvas, start, end, letterPaint, wordPaint);
 
                 for (int li = 0; li < wordLength; li += 1) {

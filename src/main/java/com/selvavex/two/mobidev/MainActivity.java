@@ -68,10 +68,13 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
     private GameFragment gameFragment;
     private int maxWordLength;
     private int categoryIndex;
+    private boolean restarting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored, since their listeners are set only where they are made: a
+        // recreated activity starts again at the splash.
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
@@ -95,10 +98,13 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
         //调用onDestroy
         Plugins.onDestroy(this);
         super.onDestroy();
-        // 关闭统计
-        UMGameAgent.onKillProcess(this);
-        // 关闭进程
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // Only on leaving the app, not on a rotation or the restart in onActivityResult
+        if (isFinishing() && !restarting) {
+            // 关闭统计
+            UMGameAgent.onKillProcess(this);
+            // 关闭进程
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     @Override
@@ -172,6 +178,9 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
                                 case 1:
                                     mObjectName = "Car关卡";
                                     break;
+                                case 2:
+                                    mObjectName = "Colors关卡";
+                                    break;
                                 case 3:
                                     mObjectName = "Countries关卡";
                                     break;
@@ -232,7 +241,7 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
                 }
             }
             Collections.shuffle(preStrings);
-            String[] strings = new String[preStrings.size() - 1];
+            String[] strings = new String[preStrings.size()];
             for (int j = 0; j < strings.length; j++) {
                 strings[j] = preStrings.get(j);
             }
@@ -259,6 +268,7 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
         SharedPreferences settingsPrefs = getSharedPreferences("appPrefs",
                 MODE_PRIVATE);
         settingsPrefs.edit().putInt("levelsUnlocked", 1).apply();
+        restarting = true;
         finish();
         startActivity(getIntent());
         Toast.makeText(getApplicationContext(),

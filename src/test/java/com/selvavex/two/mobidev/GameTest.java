@@ -51,10 +51,15 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    // Draws the grid as the screen does, which sizes its cells, then drags across it.
-    private void drag(Cell from, Cell to) {
+    // Draws the grid as the screen does, which sizes its cells.
+    private void draw() {
         grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(),
                 Bitmap.Config.ARGB_8888)));
+    }
+
+    // Draws the grid, then drags across it.
+    private void drag(Cell from, Cell to) {
+        draw();
         int cell = ReflectionHelpers.getField(grid, "cellWidth");
         touch(MotionEvent.ACTION_DOWN, from, cell);
         touch(MotionEvent.ACTION_MOVE, to, cell);
@@ -107,6 +112,17 @@ public class GameTest {
         drag(corner, corner);
         assertEquals("1/6", text(R.id.foundedTxt));
         assertEquals("Score: " + (96 - 11) * word.getLength(), text(R.id.scoreTxt));
+    }
+
+    @Test
+    public void theGridDrawsOneLetterWordsAndMoreThanTenFoundWords() {
+        grid.setWords(new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K"});
+        grid.resetGrid();
+        for (int i = 0; i < words.getWordCount(); i++) {
+            words.markFound(words.getWord(i).getStart(), words.getWord(i).getEnd());
+            assertTrue(words.getWord(i).isPlaced());
+        }
+        draw();
     }
 
     private Dialog dialog() {

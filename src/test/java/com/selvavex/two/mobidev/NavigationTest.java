@@ -1,13 +1,16 @@
 package com.selvavex.two.mobidev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +70,12 @@ public class NavigationTest {
 
         List<String> countries =
                 Arrays.asList(activity.getResources().getStringArray(R.array.countries));
+        int shorter = 0;
+        for (String country : countries) {
+            shorter += country.length() < 12 ? 1 : 0;
+        }
+        assertEquals(shorter, activity.getSupportFragmentManager().findFragmentByTag("GAME_FRAGMENT")
+                .getArguments().getStringArray("wordsArray").length);
         LinearLayout words = activity.findViewById(R.id.wordsList);
         assertEquals(10, words.getChildCount());
         for (int i = 0; i < words.getChildCount(); i++) {
@@ -75,10 +87,14 @@ public class NavigationTest {
     @Test
     public void backGoesFromGameToMenuToSplashThenFinishes() {
         MainActivity activity = openRound(0, R.id.easyButton);
+        SoundPool sounds = ReflectionHelpers.getField(
+                activity.getSupportFragmentManager().findFragmentByTag("GAME_FRAGMENT"), "soundPool");
 
         activity.findViewById(R.id.menuButton).performClick();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("GAME_FRAGMENT"));
+        // Released: PlayerBase's state 0.
+        assertEquals(0, (int) ReflectionHelpers.getField(sounds, "mState"));
         assertNotNull(activity.findViewById(R.id.categorySpinner));
 
         activity.onBackPressed();
@@ -92,7 +108,11 @@ public class NavigationTest {
 
     @Test
     public void activityResultUnlocksLevelsAndRestarts() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // A rotation recreates the activity.
+        controller.recreate();
+        MainActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.startButton).isShown());
 
         activity.onActivityResult(1, MainActivity.RESULT_OK, null);
 
@@ -101,5 +121,12 @@ public class NavigationTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(activity.getString(R.string.levelsUnlocked), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
