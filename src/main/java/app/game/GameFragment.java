@@ -61,9 +61,9 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 	private ProgressBar timerBar;
 	private int gridSize = 2, maxTime;
 	private long timeLeft;
-	static int STATE_PAUSED = 1;
-	static int STATE_GAME_OVER = 2;
-	static int STATE_COMPLETED = 3;
+	static final int STATE_PAUSED = 1;
+	static final int STATE_GAME_OVER = 2;
+	static final int STATE_COMPLETED = 3;
 	private int score = 0;
 	private int idleSeconds = 0;
 	private ArrayList<String> foundWords;
@@ -74,14 +74,14 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 
 	/**
 	 * The argument keys written here must match the ones read in onCreate and restartGame,
-	 * including the spelling "dificulty". param2 becomes gridSize.
+	 * including the spelling "dificulty". difficulty becomes gridSize.
 	 */
-	public static GameFragment newInstance(String[] words,int param2, String curLevel) {
+	public static GameFragment newInstance(String[] words,int difficulty, String curLevel) {
 		GameFragment fragment = new GameFragment();
 		Bundle args = new Bundle();
 		args.putStringArray("wordsArray", words);
-		args.putInt("dificulty",param2);
-		System.out.println("param2---------->"+args.getInt("dificulty"));
+		args.putInt("dificulty",difficulty);
+		System.out.println("difficulty---------->"+args.getInt("dificulty"));
 		args.putString("currentLevel",curLevel);
 		fragment.setArguments(args);
 		return fragment;
@@ -103,7 +103,6 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 		// it yields zero grid words.
 		allWords = new String[]{"house", "mouse", "birds","bunny"};// default
 		if (getArguments() != null) {
-			allWords = new String[getArguments().getStringArray("wordsArray").length];
 			allWords = getArguments().getStringArray("wordsArray");
 			gridSize = getArguments().getInt("dificulty");
 			System.out.println("gridSize------>"+gridSize);
@@ -117,7 +116,7 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 		View rootView = inflater.inflate(R.layout.fragment_game, container,
 				false);
 		appContext = getActivity().getApplicationContext();
-		prefs = getActivity().getSharedPreferences("appPrefs", 0);
+		prefs = getActivity().getSharedPreferences("appPrefs", Context.MODE_PRIVATE);
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			AudioAttributes audioAttrib = new AudioAttributes.Builder()
@@ -184,9 +183,9 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 
 		// Arrays.asList is a fixed-size view over allWords, so the shuffle reorders allWords
 		// itself. toArray then copies back into the same array.
-		List<String> allWFile = Arrays.asList(allWords);
-		Collections.shuffle(allWFile);
-		allWFile.toArray(allWords);
+		List<String> shuffledWords = Arrays.asList(allWords);
+		Collections.shuffle(shuffledWords);
+		shuffledWords.toArray(allWords);
 		/*
 		select random words
 		 */
@@ -195,7 +194,7 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 		// The round uses gridSize-2 words, e.g. 6 for an 8 grid. allWords needs at least that many
 		// entries, or get throws IndexOutOfBoundsException.
 		for (int j = 0; j < gridWords.length; j++) {
-			gridWords[j] = allWFile.get(j);
+			gridWords[j] = shuffledWords.get(j);
 		}
 
 		wordGrid = (GridView) rootView.findViewById(R.id.wordGrid);
@@ -222,7 +221,6 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 	 */
 	public void restartGame(){
 		if (getArguments() != null) {
-			allWords = new String[getArguments().getStringArray("wordsArray").length];
 			allWords = getArguments().getStringArray("wordsArray");
 			gridSize = getArguments().getInt("dificulty");
 			System.out.println("gridSize------>"+gridSize);
@@ -230,12 +228,12 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 		}
 		bestScore = prefs.getInt(currentLevel+"_score",0);
 		foundWords = new ArrayList<String>();
-		List<String> allWFile = Arrays.asList(allWords);
-		Collections.shuffle(allWFile);
-		allWFile.toArray(allWords);
+		List<String> shuffledWords = Arrays.asList(allWords);
+		Collections.shuffle(shuffledWords);
+		shuffledWords.toArray(allWords);
 		gridWords = new String[gridSize-2];
 		for (int j = 0; j < gridWords.length; j++) {
-			gridWords[j] = allWFile.get(j);
+			gridWords[j] = shuffledWords.get(j);
 		}
 		timerBar.setProgress(0);
 		wordGrid.setWords(gridWords);
@@ -329,8 +327,8 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 	private void addWordViews() {
 		for (int i = 0; i < gridWords.length; i++) {
 			TextView wordView = new TextView(getActivity());
-			wordView.setText(gridWords[i].toString().toUpperCase(getResources().getConfiguration().locale));
-			wordView.setTag(gridWords[i].toString().toUpperCase(getResources().getConfiguration().locale));
+			wordView.setText(gridWords[i].toUpperCase(getResources().getConfiguration().locale));
+			wordView.setTag(gridWords[i].toUpperCase(getResources().getConfiguration().locale));
 			wordView.setTypeface(null, Typeface.BOLD);
 			wordView.setPadding(10, 10, 10, 10);
 			wordView.setTextSize(getResources().getDimension(R.dimen.smallTextSize2));
@@ -340,17 +338,18 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 	}
 
 	/**
-	 * maxTime2 is in seconds. 0 resumes from timeLeft truncated to whole seconds, e.g. 42,700 ms
-	 * gives 42 s. The bar maximum stays maxTime, so progress continues from where it paused.
+	 * seconds is the countdown length. 0 resumes from timeLeft truncated to whole seconds, e.g.
+	 * 42,700 ms gives 42 s. The bar maximum stays maxTime, so progress continues from where it
+	 * paused.
 	 */
-	private void startTimer(int maxTime2) {
+	private void startTimer(int seconds) {
 
 		// 0 resumes from the remaining time
-		if (maxTime2 == 0) {
-			maxTime2 = (int) timeLeft / 1000;
+		if (seconds == 0) {
+			seconds = (int) timeLeft / 1000;
 		}
 		timerBar.setMax(maxTime);
-		gameTimer = new GameTimer(maxTime2 * 1000, 1000) {
+		gameTimer = new GameTimer(seconds * 1000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -359,9 +358,9 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 				// Seconds since the last find. markWordFound subtracts it from the points and
 				// resets it.
 				idleSeconds++;
-				long timestamp = millisUntilFinished / 1000;
+				long secondsLeft = millisUntilFinished / 1000;
 				timerBar.setProgress(timerBar.getProgress() + 1);
-				timerText.setText(timestamp + "");
+				timerText.setText(secondsLeft + "");
 
 			}
 
@@ -402,9 +401,9 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 		title.setTypeface(null,Typeface.BOLD);
 		title.setTextSize(getResources().getDimension(R.dimen.smallTextSize2));
 		title.setTextColor(Color.parseColor("#ffffff"));
-		LinearLayout.LayoutParams layparams = (LinearLayout.LayoutParams) title.getLayoutParams();
-		layparams.bottomMargin = (int) getResources().getDimension(R.dimen.dialog_title_margin_bottom);
-		title.setLayoutParams(layparams);
+		LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) title.getLayoutParams();
+		titleParams.bottomMargin = (int) getResources().getDimension(R.dimen.dialog_title_margin_bottom);
+		title.setLayoutParams(titleParams);
 
 		dialog.setContentView(R.layout.game_dialog);
 		// Not cancelable, so the round only goes on or ends through the dialog buttons. When
@@ -419,7 +418,7 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 		final RatingBar dialogStars = (RatingBar) dialog.findViewById(R.id.dialogStars);
 
 		switch (state) {
-			case 1: // Pause dialog
+			case STATE_PAUSED:
 
 				dialogBtn.setVisibility(View.VISIBLE);
 				levelScore.setVisibility(View.GONE);
@@ -444,7 +443,7 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 				});
 				break;
 
-			case 2: // Game Over dialog
+			case STATE_GAME_OVER:
 				levelScore.setVisibility(View.GONE);
 				levelBestScore.setVisibility(View.GONE);
 				dialogBtn.setVisibility(View.VISIBLE);
@@ -484,7 +483,7 @@ public class GameFragment extends BackAwareFragment implements OnClickListener, 
 				});
 				break;
 
-			case 3: // Completed Game dialog
+			case STATE_COMPLETED:
 				dialogBtn.setVisibility(View.VISIBLE);
 				dialogShareBtn.setVisibility(View.VISIBLE);
 				dialogNextBtn.setVisibility(View.VISIBLE);
