@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
     private SplashFragment splashFragment;
     private MenuFragment menuFragment;
     private GameFragment gameFragment;
-    private int maxWordLength;
+    private int gridSize;
     private int categoryIndex;
     private boolean restarting;
 
@@ -170,51 +170,51 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
                     new MenuFragment.MenuListener() {
                         @Override
                         public void onLevelSelected(View levelButton, int level, int category) {
-                            String mObjectName = "";
+                            String levelName = "";
                             switch (category) {
                                 case 0:
-                                    mObjectName = "Animals关卡";
+                                    levelName = "Animals关卡";
                                     break;
                                 case 1:
-                                    mObjectName = "Car关卡";
+                                    levelName = "Car关卡";
                                     break;
                                 case 2:
-                                    mObjectName = "Colors关卡";
+                                    levelName = "Colors关卡";
                                     break;
                                 case 3:
-                                    mObjectName = "Countries关卡";
+                                    levelName = "Countries关卡";
                                     break;
                                 case 4:
-                                    mObjectName = "Food关卡";
+                                    levelName = "Food关卡";
                                     break;
                                 case 5:
-                                    mObjectName = "Home关卡";
+                                    levelName = "Home关卡";
                                     break;
                                 case 6:
-                                    mObjectName = "Internet关卡";
+                                    levelName = "Internet关卡";
                                     break;
                                 case 7:
-                                    mObjectName = "Sport关卡";
+                                    levelName = "Sport关卡";
                                     break;
                                 default:
                                     break;
                             }
                             switch (level) {
                                 case 6:
-                                    mObjectName = mObjectName + "_简单";
+                                    levelName = levelName + "_简单";
                                     break;
                                 case 8:
-                                    mObjectName = mObjectName + "_一般";
+                                    levelName = levelName + "_一般";
                                     break;
                                 case 12:
-                                    mObjectName = mObjectName + "_困难";
+                                    levelName = levelName + "_困难";
                                     break;
                                 default:
                                     break;
                             }
 
                             showGame(level, category);
-                            EventTracker.from(MainActivity.this).logEventWithLabel("游戏难度界面", mObjectName, "进入游戏界面");
+                            EventTracker.from(MainActivity.this).logEventWithLabel("游戏难度界面", levelName, "进入游戏界面");
                         }
                     });
         }
@@ -226,27 +226,27 @@ public class MainActivity extends FragmentActivity implements BackFragmentHost {
     }
 
     public void showGame(int level, final int category) {
-        maxWordLength = level;
+        gridSize = level;
         categoryIndex = category;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         gameFragment = (GameFragment) fragmentManager.findFragmentByTag("GAME_FRAGMENT");
 
         if (gameFragment == null) {
-            List<String> preStrings = new ArrayList<String>();
-            for (int mInt = 0; mInt < menuFragment.getWordLists().size(); mInt++) {
-                if (menuFragment.getWordLists().get(mInt).length() < level) {
-                    preStrings.add(
-                            menuFragment.getWordLists().get(mInt).toUpperCase(getResources().getConfiguration().locale));
+            List<String> eligibleWords = new ArrayList<String>();
+            for (int i = 0; i < menuFragment.getWordLists().size(); i++) {
+                if (menuFragment.getWordLists().get(i).length() < level) {
+                    eligibleWords.add(
+                            menuFragment.getWordLists().get(i).toUpperCase(getResources().getConfiguration().locale));
                 }
             }
-            Collections.shuffle(preStrings);
-            String[] strings = new String[preStrings.size()];
-            for (int j = 0; j < strings.length; j++) {
-                strings[j] = preStrings.get(j);
+            Collections.shuffle(eligibleWords);
+            String[] words = new String[eligibleWords.size()];
+            for (int j = 0; j < words.length; j++) {
+                words[j] = eligibleWords.get(j);
             }
             gameFragment =
-                    GameFragment.newInstance(strings, level, menuFragment.getCategoryNames()[category].replace(" ", ""));
+                    GameFragment.newInstance(words, level, menuFragment.getCategoryNames()[category].replace(" ", ""));
 
             gameFragment.setListener(new GameFragment.GameCallback() {});
         }
