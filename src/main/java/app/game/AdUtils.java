@@ -67,15 +67,15 @@ public class AdUtils {
      * gives 0.
      */
     public static int parseIntOrMinusOne(String str) {
-        int ad = -1;
+        int result = -1;
         if (!TextUtils.isEmpty(str)) {
             try {
-                ad = Integer.parseInt(str);
+                result = Integer.parseInt(str);
             } catch (NumberFormatException e) {
-                ad = 0;
+                result = 0;
             }
         }
-        return ad;
+        return result;
     }
 
     /**
@@ -119,16 +119,14 @@ public class AdUtils {
         return ResourceIds.getId(context, name);
     }
 
-    public static String getUmengConfigParam(Context context, String word) {
-        String umengParam = UMGameAgent.getConfigParams(context, word);
-        return umengParam;
+    public static String getUmengConfigParam(Context context, String key) {
+        return UMGameAgent.getConfigParams(context, key);
     }
 
     public static Drawable bitmap2Drawable(Bitmap bitmap) {
         // The Resources come from the application instance, not from a caller's context.
-        BitmapDrawable drawable = new BitmapDrawable(GameApplication.getInstance()
+        return new BitmapDrawable(GameApplication.getInstance()
                 .getResources(), bitmap);
-        return drawable;
     }
 
     public static Map<String, String> getConfigMap(Context context, String key) {
@@ -286,11 +284,10 @@ public class AdUtils {
     public static String getMetaData(String name) {
         BaseApplication context = GameApplication.getInstance();
         try {
-            String appId = (String) context
+            return (String) context
                     .getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA).metaData.get(name);
-            return appId;
         } catch (Exception e) {
             return null;
         }

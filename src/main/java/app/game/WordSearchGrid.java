@@ -169,7 +169,7 @@ public class WordSearchGrid {
 	// Try to place the word vertically going up
 	private boolean tryPlaceUp(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = 0;
 		int maxX = size - 1;
@@ -185,7 +185,7 @@ public class WordSearchGrid {
 			int posIndex = posY * size + posX;
 			// Redraw until an unvisited start comes up. One always exists, because fewer than
 			// total starts have been recorded so far.
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -195,7 +195,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -203,7 +203,7 @@ public class WordSearchGrid {
 	// Try to place the word diagonally going up and to the right
 	private boolean tryPlaceUpRight(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = 0;
 		// Going right from x needs x + len - 1 <= size - 1, so maxX = size - len. Size 10 and len
@@ -216,7 +216,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -226,7 +226,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -234,7 +234,7 @@ public class WordSearchGrid {
 	// Try to place the word horizontally going right
 	private boolean tryPlaceRight(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = 0;
 		int maxX = size - len;
@@ -245,7 +245,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -255,7 +255,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -263,7 +263,7 @@ public class WordSearchGrid {
 	// Try to place the word diagonally going down and to the right
 	private boolean tryPlaceDownRight(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = 0;
 		int maxX = size - len;
@@ -275,7 +275,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -285,7 +285,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -293,7 +293,7 @@ public class WordSearchGrid {
 	// Try to place the word vertically going down
 	private boolean tryPlaceDown(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = 0;
 		int maxX = size - 1;
@@ -304,7 +304,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -314,7 +314,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -322,7 +322,7 @@ public class WordSearchGrid {
 	// Try to place the word diagonally going down and to the left
 	private boolean tryPlaceDownLeft(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		// Going left from x needs x >= len - 1.
 		int minX = len - 1;
@@ -334,7 +334,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -344,7 +344,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -352,7 +352,7 @@ public class WordSearchGrid {
 	// Try to place the word horizontally going left
 	private boolean tryPlaceLeft(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = len - 1;
 		int maxX = size - 1;
@@ -363,7 +363,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -373,7 +373,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}
@@ -381,7 +381,7 @@ public class WordSearchGrid {
 	// Try to place the word diagonally going up and to the left
 	private boolean tryPlaceUpLeft(Word word) {
 		boolean placed = false;
-		HashSet<Integer> cellMap = new HashSet<Integer>();
+		HashSet<Integer> triedStarts = new HashSet<Integer>();
 		int len = word.length();
 		int minX = len - 1;
 		int maxX = size - 1;
@@ -392,7 +392,7 @@ public class WordSearchGrid {
 			int posX = randomInt(minX, maxX);
 			int posY = randomInt(minY, maxY);
 			int posIndex = posY * size + posX;
-			while (cellMap.contains(posIndex)) {
+			while (triedStarts.contains(posIndex)) {
 				posX = randomInt(minX, maxX);
 				posY = randomInt(minY, maxY);
 				posIndex = posY * size + posX;
@@ -402,7 +402,7 @@ public class WordSearchGrid {
 				placed = true;
 				break;
 			}
-			cellMap.add(posIndex);
+			triedStarts.add(posIndex);
 		}
 		return placed;
 	}

@@ -184,8 +184,7 @@ public class GridView extends View {
                     int top = yi * cellHeight;
                     int right = left + cellWidth;
                     int bottom = top + cellHeight;
-                    String characterString = new String();
-                    characterString += character;
+                    String characterString = String.valueOf(character);
                     float characterWidth = letterPaint.measureText(characterString);
                     canvas.drawText(characterString, (left + right) / 2 - characterWidth / 2,
                             (top + bottom) / 2 - fontOffset / 2, highlightTextPaint);
@@ -203,7 +202,7 @@ public class GridView extends View {
                     int bottom = top + cellHeight;
 
                     char character = wordGrid.getCell(xi, yi);
-                    String characterString = new String() + character;
+                    String characterString = String.valueOf(character);
                     float characterWidth = letterPaint.measureText(characterString);
                     canvas.drawText(characterString, (left + right) / 2 - characterWidth / 2,
                             (top + bottom) / 2 - fontOffset / 2, letterPaint);
