@@ -22,7 +22,7 @@ public class MenuFragment extends BackAwareFragment implements View.OnClickListe
 
     private MenuListener listener;
     private Spinner categorySpinner;
-    private int category;
+    private List<String> wordLists;
 
     public interface MenuListener {
         void onLevelSelected(View levelButton, int level, int category);
@@ -49,13 +49,14 @@ public class MenuFragment extends BackAwareFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        category = categorySpinner.getSelectedItemPosition();
+        int category = categorySpinner.getSelectedItemPosition();
+        wordLists = Arrays.asList(getResources().getStringArray(CATEGORY_WORDS[category]));
         listener.onLevelSelected(v, Integer.parseInt((String) v.getTag()), category);
     }
 
-    // The words of the category chosen last.
+    // The words of the category chosen last, read once per choice.
     public List<String> getWordLists() {
-        return Arrays.asList(getResources().getStringArray(CATEGORY_WORDS[category]));
+        return wordLists;
     }
 
     public String[] getCategoryNames() {
